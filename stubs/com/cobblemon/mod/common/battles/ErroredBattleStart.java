@@ -1,0 +1,4 @@
+// Stand-in for Cobblemon's ErroredBattleStart.
+package com.cobblemon.mod.common.battles;
+
+public record ErroredBattleStart(String reason) implements BattleStartResult {}
