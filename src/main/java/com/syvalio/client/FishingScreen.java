@@ -248,6 +248,17 @@ public final class FishingScreen extends class_437 {
             }
             RenderSystem.setShaderColor(previousColor[0], previousColor[1], previousColor[2], previousColor[3]);
         }
+        drawText(graphics, layout, progressValue);
+    }
+
+    // Screen-space text centred under the bar: the difficulty label ending at labelBottom, then the percentage, the
+    // hint and the cancel line.
+    private void drawText(class_332 graphics, FishingLayout layout, float progress) {
+        var centerX = Math.round(layout.textCenterX());
+        graphics.method_27534(field_22793, class_2561.method_43471(difficulty.translationKey()), centerX, layout.labelBottom() - field_22793.field_2000, 0xFFFFFFFF);
+        graphics.method_27534(field_22793, class_2561.method_43470(Math.round(progress * 100) + "%"), centerX, layout.percentY(), 0xFFFFC65A);
+        graphics.method_27534(field_22793, class_2561.method_43471("syvalio.hint"), centerX, layout.hintY(), 0xFFE0E0E0);
+        graphics.method_27534(field_22793, class_2561.method_43471("syvalio.cancel"), centerX, layout.cancelY(), 0xFFA0A0A0);
     }
 
     private static void drawProgress(class_332 graphics, float progress) {
