@@ -1,10 +1,11 @@
-// Stand-in for Minecraft's Entity (intermediary class_1297).
+// Stand-in for Minecraft's Entity (intermediary class_1297). Players get random UUIDs, as their accounts do; other
+// entities draw theirs from the level's random, so that a seed gives the same world.
 package net.minecraft;
 
 import java.util.UUID;
 
 public abstract class class_1297 {
-    private final UUID uuid = UUID.randomUUID();
+    private final UUID uuid;
     private final class_1937 level;
     private class_243 position;
     private boolean removed;
@@ -12,6 +13,7 @@ public abstract class class_1297 {
     protected class_1297(class_1937 level, class_243 position) {
         this.level = level;
         this.position = position;
+        uuid = this instanceof class_1657 ? UUID.randomUUID() : new UUID(level.getRandom().method_43055(), level.getRandom().method_43055());
     }
 
     public UUID method_5667() { return uuid; }

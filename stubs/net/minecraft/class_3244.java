@@ -1,9 +1,11 @@
 // Stand-in for Minecraft's ServerGamePacketListenerImpl (intermediary class_3244): the server's end of a player's
-// connection. Payloads from the client wait here as bytes until the server's next tick.
+// connection. Payloads from the client wait here as bytes until the server's next tick; an observer may watch each one
+// handled.
 package net.minecraft;
 
 import java.util.ArrayDeque;
 import java.util.Queue;
+import java.util.function.Consumer;
 
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 
@@ -12,6 +14,7 @@ public final class class_3244 {
     final class_634 client;
     private final Queue<Runnable> inbox = new ArrayDeque<>();
     boolean open = true;
+    public Consumer<class_8710> observer = payload -> {};
 
     class_3244(class_3222 player, class_634 client) {
         this.field_14140 = player;
@@ -25,7 +28,7 @@ public final class class_3244 {
     /** Called by the client: the payload is encoded now and handled on the server's next tick. */
     public void receive(class_8710 payload) {
         class_9129 buffer = ServerPlayNetworking.encode(payload);
-        inbox.add(() -> ServerPlayNetworking.handle(field_14140, payload.method_56479(), buffer));
+        inbox.add(() -> observer.accept(ServerPlayNetworking.handle(field_14140, payload.method_56479(), buffer)));
     }
 
     /** Closes both ends; the client hears of it at once. */

@@ -114,6 +114,7 @@ public final class FishingGroups {
             player.method_43496(class_2561.method_43471("syvalio.group.unavailable"));
             return false;
         }
+        FishingBattleRules.prepareSlots(success.getBattle());
         // Clears the members' battle IDs however the battle ends.
         success.getBattle().getOnEndHandlers().add(ended -> {
             pending.members.forEach(e -> e.setBattleId(null));

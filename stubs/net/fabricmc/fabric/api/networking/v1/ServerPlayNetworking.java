@@ -35,11 +35,13 @@ public final class ServerPlayNetworking {
 
     public static class_9129 encode(class_8710 payload) { return PayloadTypeRegistry.playC2S().encode(payload); }
 
+    /** Decodes the payload and hands it to its receiver; returns it as decoded. */
     @SuppressWarnings("unchecked")
-    public static void handle(class_3222 player, class_8710.class_9154<?> type, class_9129 buffer) {
+    public static class_8710 handle(class_3222 player, class_8710.class_9154<?> type, class_9129 buffer) {
         class_8710 payload = PayloadTypeRegistry.playC2S().decode(type, buffer);
         var handler = (PlayPayloadHandler<class_8710>) RECEIVERS.get(type);
         if (handler == null) throw new IllegalStateException("No server receiver for " + type.id());
         handler.receive(payload, () -> player);
+        return payload;
     }
 }
