@@ -36,6 +36,8 @@ public final class BlessingWeights {
                 scale = Math.min(scale, (easy - hard) / hardBoostable * 0.999999D);
             }
             scale = Math.max(0D, Math.min(1D, scale));
+        } else {
+            scale = 0D;
         }
         // Intermediate ranges from 1 to 1.5 and hard from 1 to 2.
         return new Factors(1D + 0.5D * scale, 1D + scale);
