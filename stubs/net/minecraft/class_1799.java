@@ -48,5 +48,7 @@ public final class class_1799 {
         return first.item == second.item && Objects.equals(first.enchantments, second.enchantments);
     }
 
-    @Override public String toString() { return count + " " + item + (enchantments.isEmpty() ? "" : " " + enchantments.values()); }
+    @Override public String toString() {
+        return count + " " + item + (enchantments.isEmpty() ? "" : " " + enchantments.keySet().stream().map(holder -> holder.key().location()).toList());
+    }
 }
