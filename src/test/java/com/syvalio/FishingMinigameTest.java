@@ -2,13 +2,11 @@ package com.syvalio;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cobblemon.mod.common.api.spawning.detail.PokemonSpawnAction;
-import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 import com.syvalio.client.FishingLayout;
 import com.syvalio.client.FishingScreen;
 import com.syvalio.network.Packets;
@@ -29,10 +27,6 @@ import org.lwjgl.opengl.GL11;
 
 class FishingMinigameTest {
     private static final Map<String, Float> MAGIKARP = Map.of("magikarp", 1F);
-
-    private static List<PokemonEntity> pokemon(Play play) {
-        return play.game.server().overworld().entities().stream().filter(PokemonEntity.class::isInstance).map(PokemonEntity.class::cast).toList();
-    }
 
     private static int result(Play play) { return play.sent(play.toClient, Packets.End.class).getFirst().result(); }
 
@@ -61,7 +55,7 @@ class FishingMinigameTest {
             assertEquals(1, play.reel().result());
             assertTrue(bobber.method_31481());
             assertNull(play.game.player().field_7513);
-            assertEquals("magikarp", pokemon(play).getFirst().getPokemon().getSpecies().name());
+            assertEquals("magikarp", play.pokemon().getFirst().getPokemon().getSpecies().name());
             var states = play.sent(play.toClient, Packets.State.class);
             for (int i = 1; i < states.size(); i++) assertEquals(states.get(i - 1).tick() + 2, states.get(i).tick());
             assertNull(play.game.client().field_1755, "End closes the screen");
@@ -75,7 +69,7 @@ class FishingMinigameTest {
             play.bite();
             play.until(() -> !play.sent(play.toClient, Packets.End.class).isEmpty(), 1000);
             assertEquals(0, result(play));
-            assertTrue(pokemon(play).isEmpty());
+            assertTrue(play.pokemon().isEmpty());
         }
         try (Play play = new Play(5, MAGIKARP)) {
             play.bite();
@@ -125,7 +119,7 @@ class FishingMinigameTest {
             play.game.useRod();
             assertEquals(0, bobber.method_6957(play.game.player().method_6047()));
             assertFalse(bobber.method_31481());
-            assertTrue(pokemon(play).isEmpty());
+            assertTrue(play.pokemon().isEmpty());
         }
     }
 

@@ -43,11 +43,6 @@ class HordeBattleTest {
     private static final Map<String, Float> MAGIKARP = Map.of("magikarp", 1F);
     private static final MoveActionResponse TACKLE = new MoveActionResponse("tackle");
 
-    private static List<PokemonEntity> members(Play play) {
-        return play.game.server().overworld().entities().stream().filter(entity -> entity instanceof PokemonEntity && !entity.method_31481())
-                .map(PokemonEntity.class::cast).toList();
-    }
-
     private static void party(Play play, int... health) {
         for (int hp : health) {
             Pokemon member = new Pokemon(new Species("squirtle"), 20);
@@ -71,7 +66,7 @@ class HordeBattleTest {
         party(play, health);
         stage(play, false);
         for (int tick = 0; tick < 10; tick++) play.game.tick();
-        PokemonEntity lead = members(play).getFirst();
+        PokemonEntity lead = play.pokemon().getFirst();
         assertTrue(lead.forceBattle(play.game.player()));
         return BattleRegistry.getBattle(lead.getBattleId());
     }
@@ -82,14 +77,14 @@ class HordeBattleTest {
         try (Play play = new Play(2, MAGIKARP, "sweet_scent")) {
             play.bite();
             assertEquals(1, play.reel().result());
-            PokemonEntity lead = members(play).getFirst();
+            PokemonEntity lead = play.pokemon().getFirst();
             List<Long> spawned = new ArrayList<>(List.of(play.game.server().overworld().method_8510()));
             play.until(() -> {
-                if (members(play).size() > spawned.size()) spawned.add(play.game.server().overworld().method_8510());
+                if (play.pokemon().size() > spawned.size()) spawned.add(play.game.server().overworld().method_8510());
                 return spawned.size() == 3;
             }, 20);
             assertEquals(spawned.get(1) + 4, spawned.get(2));
-            for (PokemonEntity companion : members(play).subList(1, 3)) {
+            for (PokemonEntity companion : play.pokemon().subList(1, 3)) {
                 assertEquals("magikarp", companion.getPokemon().getSpecies().name());
                 assertFalse(companion.getPokemon().isAlpha());
                 assertEquals(4, lead.method_5858(companion), 1e-9);
@@ -118,10 +113,10 @@ class HordeBattleTest {
             assertTrue(player.getActivePokemon().stream().allMatch(ActiveBattlePokemon::isAlive), "healthy first");
             assertEquals(1, battle.getSide2().getActors().length);
             assertEquals(3, battle.getSide2().getActors()[0].getActivePokemon().size());
-            members(play).get(1).getPokemon().setCurrentHealth(1);
+            play.pokemon().get(1).getPokemon().setCurrentHealth(1);
             battle.end();
-            assertTrue(members(play).stream().allMatch(member -> member.getBattleId() == null));
-            assertEquals(members(play).get(1).getPokemon().getMaxHealth(), members(play).get(1).getPokemon().getCurrentHealth());
+            assertTrue(play.pokemon().stream().allMatch(member -> member.getBattleId() == null));
+            assertEquals(play.pokemon().get(1).getPokemon().getMaxHealth(), play.pokemon().get(1).getPokemon().getCurrentHealth());
         }
     }
 
@@ -142,17 +137,17 @@ class HordeBattleTest {
                 },
                 play -> {
                     party(play, 30);
-                    members(play).get(2).method_31472();
+                    play.pokemon().get(2).method_31472();
                 },
                 play -> {
                     party(play, 30);
-                    members(play).get(1).setBattleId(UUID.randomUUID());
+                    play.pokemon().get(1).setBattleId(UUID.randomUUID());
                 });
         for (Consumer<Play> problem : problems) {
             try (Play play = new Play(1, MAGIKARP)) {
                 stage(play, false);
                 for (int tick = 0; tick < 10; tick++) play.game.tick();
-                PokemonEntity lead = members(play).getFirst();
+                PokemonEntity lead = play.pokemon().getFirst();
                 problem.accept(play);
                 assertFalse(lead.forceBattle(play.game.player()));
                 assertEquals("The group cannot be battled now", play.game.player().messages.getLast());
@@ -166,28 +161,28 @@ class HordeBattleTest {
         try (Play play = new Play(1, MAGIKARP)) {
             party(play, 30);
             PokemonSpawnAction action = stage(play, false);
-            PokemonEntity lead = members(play).getFirst();
+            PokemonEntity lead = play.pokemon().getFirst();
             assertTrue(lead.forceBattle(play.game.player()));
             action.updatePokemon(PokemonProperties.parse("gyarados"));
             for (int tick = 0; tick < 6; tick++) play.game.tick();
-            assertEquals(List.of(lead), members(play), "the changed companion is discarded");
+            assertEquals(List.of(lead), play.pokemon(), "the changed companion is discarded");
             assertEquals("singles", BattleRegistry.getBattle(lead.getBattleId()).getFormat().getBattleType().getName());
         }
         try (Play play = new Play(1, MAGIKARP)) {
             stage(play, false);
             for (int tick = 0; tick < 5; tick++) play.game.tick();
-            members(play).getFirst().method_31472();
+            play.pokemon().getFirst().method_31472();
             play.game.tick();
-            assertTrue(members(play).isEmpty());
+            assertTrue(play.pokemon().isEmpty());
         }
         try (Play play = new Play(1, MAGIKARP)) {
             party(play, 30);
             stage(play, false);
-            PokemonEntity lead = members(play).getFirst();
+            PokemonEntity lead = play.pokemon().getFirst();
             lead.forceBattle(play.game.player());
             for (int tick = 0; tick < 5; tick++) play.game.tick();
             play.game.server().disconnect(play.game.player());
-            assertEquals(List.of(lead), members(play));
+            assertEquals(List.of(lead), play.pokemon());
             assertNull(lead.getBattleId(), "no fallback battle for a player who left");
         }
     }
@@ -245,12 +240,12 @@ class HordeBattleTest {
         try (Play play = new Play(1, MAGIKARP)) {
             PokemonBattle battle = horde(play, 30);
             BattleActor wild = battle.getSide2().getActors()[0];
-            PokemonEntity target = members(play).get(1);
+            PokemonEntity target = play.pokemon().get(1);
             new EmptyPokeBallEntity(play.game.player()).method_7454(new class_3966(target));
             assertTrue(target.method_31481());
             assertTrue(PlayerExtensionsKt.party(play.game.player()).toList().contains(target.getPokemon()));
             assertTrue(wild.getPokemonList().get(1).getGone());
-            assertEquals(2, members(play).size());
+            assertEquals(2, play.pokemon().size());
             battle.turn();
             wild.setActionResponses(List.of(TACKLE, TACKLE, TACKLE));
             assertEquals(">p2 move tackle, pass, move tackle", battle.showdownMessages.getLast());

@@ -3,6 +3,7 @@ package com.syvalio;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cobblemon.mod.common.entity.fishing.PokeRodFishingBobberEntity;
+import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 import com.syvalio.network.Packets;
 
 import java.util.ArrayList;
@@ -44,6 +45,12 @@ final class Play implements AutoCloseable {
         game.useRod();
         until(() -> !sent(toClient, Packets.Start.class).isEmpty(), 300);
         return sent(toClient, Packets.Start.class).getFirst();
+    }
+
+    /** The Pokémon entities in the level that are not removed. */
+    List<PokemonEntity> pokemon() {
+        return game.server().overworld().entities().stream().filter(entity -> entity instanceof PokemonEntity && !entity.method_31481())
+                .map(PokemonEntity.class::cast).toList();
     }
 
     PokeRodFishingBobberEntity bobber() { return (PokeRodFishingBobberEntity) game.player().field_7513; }
