@@ -32,8 +32,6 @@ public final class class_1799 {
         return copy;
     }
 
-    public void shrink(int amount) { count -= amount; }
-
     public Map<class_6880<class_1887>, Integer> enchantments() { return enchantments; }
 
     /** Puts the enchantment on unless ALLOW_ENCHANTING answers FALSE; returns whether it was put on. */

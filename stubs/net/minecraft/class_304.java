@@ -5,6 +5,4 @@ public final class class_304 {
     private boolean down;
 
     public void method_23481(boolean down) { this.down = down; }
-
-    public boolean isDown() { return down; }
 }

@@ -26,6 +26,4 @@ public final class class_4587 {
     public void method_22907(Quaternionf rotation) { stack.peek().rotate(rotation); }
 
     public Matrix4f last() { return stack.peek(); }
-
-    public int depth() { return stack.size(); }
 }

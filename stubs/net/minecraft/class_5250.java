@@ -20,8 +20,6 @@ public final class class_5250 implements class_2561 {
         this.literal = literal;
     }
 
-    public String key() { return literal ? null : text; }
-
     /** The translation, or the key itself when the language file lacks it. */
     @Override public String getString() {
         if (literal) return text;

@@ -25,8 +25,6 @@ public final class Pokemon {
 
     public Species getSpecies() { return species; }
 
-    public int getLevel() { return level; }
-
     public boolean isAlpha() { return alpha; }
 
     public void setAlpha(boolean alpha) { this.alpha = alpha; }

@@ -22,8 +22,6 @@ public final class PokemonProperties {
 
     public void setAlpha(Boolean alpha) { this.alpha = alpha; }
 
-    public Boolean getShiny() { return shiny; }
-
     public void setShiny(Boolean shiny) { this.shiny = shiny; }
 
     public void setLevel(Integer level) { this.level = level; }

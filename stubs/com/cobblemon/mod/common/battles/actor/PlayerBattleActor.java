@@ -25,8 +25,6 @@ public class PlayerBattleActor extends BattleActor implements EntityBackedBattle
 
     @Override public ActorType getType() { return ActorType.PLAYER; }
 
-    public class_2960 getBattleTheme() { return battleTheme; }
-
     public void setBattleTheme(class_2960 battleTheme) { this.battleTheme = battleTheme; }
 
     @Override public class_3222 getEntity() { return MinecraftServer.current() == null ? null : MinecraftServer.current().player(getUuid()); }

@@ -8,17 +8,13 @@ import com.cobblemon.mod.common.pokemon.Pokemon;
 import java.util.List;
 
 public final class BattlePokemon {
-    private final Pokemon originalPokemon;
     private final Pokemon effectedPokemon;
     private BattleActor actor;
     private boolean gone;
 
     public BattlePokemon(Pokemon originalPokemon, Pokemon effectedPokemon, List<?> postBattleOperations, List<?> contextManagers) {
-        this.originalPokemon = originalPokemon;
         this.effectedPokemon = effectedPokemon;
     }
-
-    public Pokemon getOriginalPokemon() { return originalPokemon; }
 
     public Pokemon getEffectedPokemon() { return effectedPokemon; }
 

@@ -5,7 +5,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
-import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_310;
 import net.minecraft.class_634;
 import net.minecraft.class_8710;
@@ -27,10 +26,6 @@ public final class ClientPlayNetworking {
     }
 
     public static boolean hasReceiver(class_8710.class_9154<?> type) { return RECEIVERS.containsKey(type); }
-
-    public static boolean canSend(class_8710.class_9154<?> type) {
-        return class_310.method_1551().method_1562() != null && ServerPlayNetworking.hasReceiver(type);
-    }
 
     public static void send(class_8710 payload) {
         class_634 connection = class_310.method_1551().method_1562();
