@@ -251,8 +251,8 @@ public final class FishingScreen extends class_437 {
         drawText(graphics, layout, progressValue);
     }
 
-    // Screen-space text centred under the bar: the difficulty label ending at labelBottom, then the percentage, the
-    // hint and the cancel line.
+    // Screen-space text centred on the bar's visible centre: the difficulty label ending at labelBottom, the percentage,
+    // and the hint and cancel lines under the bar.
     private void drawText(class_332 graphics, FishingLayout layout, float progress) {
         var centerX = Math.round(layout.textCenterX());
         graphics.method_27534(field_22793, class_2561.method_43471(difficulty.translationKey()), centerX, layout.labelBottom() - field_22793.field_2000, 0xFFFFFFFF);
