@@ -150,7 +150,7 @@ class FishingMinigameTest {
     }
 
     @Test
-    void theScreenDrawsTheBarZoneFishProgressAndTextAndRestoresGlState() {
+    void theScreenDrawsTheBarZoneFishProgressAndTextAndRestoresGlState() throws InterruptedException {
         if (InGame.relaunch()) return;
         try (Play play = new Play(5, MAGIKARP)) {
             play.bite();
@@ -165,6 +165,12 @@ class FishingMinigameTest {
             assertEquals(25, Math.toDegrees(Math.atan2(right.y, right.x)), 0.01);
             assertTrue(draws.stream().anyMatch(draw -> draw.color() == 0xFFFFC65A && draw.what().equals("fill")), "progress fill");
             var layout = FishingLayout.fit(854, 480);
+            var screen = (FishingScreen) play.game.client().field_1755;
+            play.game.client().method_1562().receive(new Packets.State(screen.session(), 0.5F, 0.5F, 0.5F, 10000));
+            play.game.client().method_1562().receive(new Packets.State(UUID.randomUUID(), 0.5F, 0.5F, 0.9F, 10001));
+            play.game.client().tick();
+            Thread.sleep(110);
+            assertTrue(play.game.client().render().draws.stream().anyMatch(draw -> draw.what().equals("text 50%")), "eased to the new state");
             var texts = draws.stream().filter(draw -> draw.what().startsWith("text ")).toList();
             assertEquals(List.of("text Easy", "text 28%", "text Hold SPACE to reel in", "text ESC to let go"), texts.stream().map(class_332.Draw::what).toList());
             assertEquals(List.of(layout.labelBottom() - 9, layout.percentY(), layout.hintY(), layout.cancelY()), texts.stream().map(class_332.Draw::y1).toList());
