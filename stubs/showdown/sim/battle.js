@@ -1,35 +1,50 @@
-// Stand-in for Showdown's Battle: two sides whose active slots come from the game type; choices and errors are logged.
+// Stand-in for Showdown's Battle (sim/battle): sides join through setPlayer, the second one starts the battle, which
+// switches the first Pokémon of each side into its active slots. Move targets and choices follow plain rules.
 'use strict';
 const { Side } = require('./side');
 
-const ACTIVE = { singles: 1, doubles: 2, triples: 3 };
-
 class Battle {
   constructor(options) {
-    this.gameType = options.gameType || 'singles';
-    this.log = [];
-    this.sides = [new Side(this, 'p1', options.p1.team), new Side(this, 'p2', options.p2.team)];
-    for (const side of this.sides) side.fill(this.activePerSide(side));
+    this.gameType = options.format.gameType || 'singles';
+    this.activePerHalf = this.gameType === 'triples' ? 3 : this.gameType === 'doubles' ? 2 : 1;
+    this.send = options.send || (() => {});
+    this.sides = [null, null];
+    this.started = false;
   }
 
-  activePerSide(side) {
-    const count = ACTIVE[this.gameType];
-    if (count === undefined) throw new Error(`Unknown game type: ${this.gameType}`);
-    return count;
+  setPlayer(slot, options) {
+    const sideNum = Number(slot.slice(1)) - 1;
+    this.sides[sideNum] = new Side(options.name || slot, this, sideNum, options.team);
+    if (this.sides.every(side => side) && !this.started) this.start();
   }
 
-  isAdjacent(pokemon1, pokemon2) {
-    if (pokemon1.fainted || pokemon2.fainted) return false;
-    if (pokemon1.side === pokemon2.side) return Math.abs(pokemon1.position - pokemon2.position) === 1;
-    return Math.abs(pokemon1.position + pokemon2.position + 1 - pokemon1.side.active.length) <= 1;
+  start() {
+    this.started = true;
+    [this.sides[0].foe, this.sides[1].foe] = [this.sides[1], this.sides[0]];
+    for (const side of this.sides) {
+      for (let position = 0; position < side.active.length; position++) {
+        side.active[position] = side.pokemon[position];
+        side.pokemon[position].position = position;
+      }
+    }
   }
 
-  choose(sideId, input) {
-    return this.sides.find(side => side.id === sideId).choose(input);
-  }
-
-  send(type, data) {
-    this.log.push(`|${type}|${data}`);
+  /**
+   * Whether a move of that target type may aim at targetLoc: 1 to n a foe's slot, -1 to -n an ally's, 0 none. Slots
+   * count from 1; a foe's slot f faces the ally slot n + 1 - f, and "near" is the next slot or within one of facing.
+   */
+  validTargetLoc(targetLoc, source, targetType) {
+    if (targetLoc === 0) return true;
+    const n = this.activePerHalf;
+    const slot = source.position + 1;
+    if (Math.abs(targetLoc) > n) return false;
+    const isSelf = targetLoc === -slot;
+    const near = targetLoc > 0 ? Math.abs(n + 1 - targetLoc - slot) <= 1 : Math.abs(-targetLoc - slot) === 1;
+    if (targetType === 'any') return !isSelf;
+    if (targetType === 'adjacentFoe') return near && targetLoc > 0;
+    if (targetType === 'adjacentAlly') return near && targetLoc < 0;
+    if (targetType === 'adjacentAllyOrSelf') return targetLoc < 0 && (near || isSelf);
+    return near;
   }
 }
 

@@ -1,72 +1,75 @@
-// Stand-in for Showdown's Side and Pokemon: a team, its active slots and the choices for them.
+// Stand-in for Showdown's Side (sim/side): a team, its active slots (one, two or three by game type) and the choices
+// for them; a refused choice is sent as an error line.
 'use strict';
-
-class Pokemon {
-  constructor(set, side) {
-    this.name = set.name;
-    this.hp = set.hp === undefined ? 100 : set.hp;
-    this.side = side;
-    this.position = -1;
-  }
-
-  get fainted() {
-    return this.hp <= 0;
-  }
-}
+const { Pokemon } = require('./pokemon');
 
 class Side {
-  constructor(battle, id, team) {
+  constructor(name, battle, sideNum, team) {
     this.battle = battle;
-    this.id = id;
+    this.id = `p${sideNum + 1}`;
     this.pokemon = team.map(set => new Pokemon(set, this));
-    this.active = [];
-    this.choice = [];
+    this.active = new Array({ doubles: 2, triples: 3 }[battle.gameType] || 1).fill(null);
+    this.slotConditions = this.active.map(() => ({}));
+    this.choice = { error: '', actions: [] };
   }
 
-  fill(count) {
-    this.active = this.pokemon.slice(0, count);
-    this.active.forEach((pokemon, position) => { pokemon.position = position; });
-  }
-
-  /** Takes one choice per active slot, such as "move 1, shift"; the first invalid one rejects them all. */
+  /** Takes one choice per active slot, such as "move 1, shift"; the first refused one ends the choice. */
   choose(input) {
-    this.choice = [];
-    const parts = input.split(',').map(part => part.trim());
-    for (let index = 0; index < parts.length; index++) {
-      const [verb, ...rest] = parts[index].split(' ');
+    this.choice = { error: '', actions: [] };
+    const choiceStrings = input.split(',');
+    if (choiceStrings.length > this.active.length) {
+      return this.emitChoiceError(`Can't make choices: ${choiceStrings.length} for ${this.active.length} slots`);
+    }
+    for (const choiceString of choiceStrings) {
+      const [choiceType, ...data] = choiceString.trim().split(' ');
       let valid;
-      if (verb === 'move') valid = this.chooseMove(index, rest.join(' '));
-      else if (verb === 'shift') valid = this.chooseShift(index);
-      else if (verb === 'pass') valid = this.choosePass(index);
-      else valid = this.emitChoiceError(`Unrecognized choice: ${parts[index]}`);
+      if (choiceType === 'move') valid = this.chooseMove(data.join(' '));
+      else if (choiceType === 'shift') valid = this.chooseShift();
+      else if (choiceType === 'pass') valid = this.choosePass();
+      else valid = this.emitChoiceError(`Unrecognized choice: ${choiceString}`);
       if (!valid) return false;
     }
+    return !this.choice.error;
+  }
+
+  /** The slot the next choice is for; a fainted slot is passed over unless the choice is a pass. */
+  getChoiceIndex(isPass) {
+    let index = this.choice.actions.length;
+    while (!isPass && index < this.active.length && this.active[index].fainted) {
+      this.choosePass();
+      index++;
+    }
+    return index;
+  }
+
+  chooseMove(moveText) {
+    const index = this.getChoiceIndex();
+    this.choice.actions.push({ choice: 'move', pokemon: this.active[index], moveid: moveText });
     return true;
   }
 
-  chooseMove(index, move) {
-    this.choice.push({ choice: 'move', index, move });
+  chooseShift() {
+    const index = this.getChoiceIndex();
+    if (this.battle.gameType !== 'triples') return this.emitChoiceError("Can't shift: Only in triples");
+    if (index === 1) return this.emitChoiceError("Can't shift: Not from the centre");
+    this.choice.actions.push({ choice: 'shift', pokemon: this.active[index] });
     return true;
   }
 
-  chooseShift(index) {
-    if (this.battle.gameType !== 'triples') return this.emitChoiceError("Can't shift: You can only shift in Triple Battles");
-    if (index === 1) return this.emitChoiceError("Can't shift: You can only shift from the edge to the center");
-    this.choice.push({ choice: 'shift', index });
-    return true;
-  }
-
-  choosePass(index) {
+  choosePass() {
+    const index = this.getChoiceIndex(true);
+    if (index >= this.active.length) return false;
     const pokemon = this.active[index];
-    if (pokemon && !pokemon.fainted) return this.emitChoiceError(`Can't pass: Your ${pokemon.name} must make a move`);
-    this.choice.push({ choice: 'pass', index });
+    if (!pokemon.fainted) return this.emitChoiceError(`Can't pass: ${pokemon.name} must move`);
+    this.choice.actions.push({ choice: 'pass' });
     return true;
   }
 
   emitChoiceError(message) {
+    this.choice.error = message;
     this.battle.send('sideupdate', `${this.id}\n|error|[Invalid choice] ${message}`);
     return false;
   }
 }
 
-module.exports = { Side, Pokemon };
+module.exports = { Side };

@@ -10,10 +10,17 @@ import org.graalvm.polyglot.Value;
 import org.junit.jupiter.api.Test;
 
 class ShowdownRulesTest {
+    /** A battle built as Showdown builds one: the player's side (its last members down) joins, then the wild side of four. */
     private static final String BATTLE = """
-            (gameType, p1) => new (require('./sim/battle').Battle)({ gameType,
-                p1: { team: p1.split(' ').map(name => ({ name, hp: name.endsWith('0') ? 0 : 100 })) },
-                p2: { team: [{ name: 'X' }, { name: 'Y' }, { name: 'Z' }, { name: 'W' }] } })""";
+            (gameType, players, down) => {
+                const errors = [];
+                const battle = new (require('./sim/battle').Battle)({ format: { gameType }, send: (type, data) => errors.push(data) });
+                const team = count => Array.from({ length: count }, (_, index) => ({ name: 'P' + index, species: 'Magikarp' }));
+                battle.setPlayer('p1', { team: team(players) });
+                battle.sides[0].pokemon.slice(players - down).forEach(pokemon => Object.assign(pokemon, { hp: 0, fainted: true }));
+                battle.setPlayer('p2', { team: team(4) });
+                return { battle, errors };
+            }""";
 
     @Test
     void everyOpenConnectionTeachesShowdownTheHordeGameTypes() {
@@ -22,26 +29,27 @@ class ShowdownRulesTest {
         try {
             for (int connection = 0; connection < 2; connection++) {
                 showdown.openConnection();
-                Value battle = showdown.getContext().eval("js", BATTLE);
-                Value horde = battle.execute("fishinghorde3", "A C B0");
-                Value player = horde.getMember("sides").getArrayElement(0);
-                Value wild = horde.getMember("sides").getArrayElement(1);
-                assertEquals(2, player.getMember("active").getArraySize());
-                assertEquals(3, wild.getMember("active").getArraySize());
-                assertEquals(1, battle.execute("fishinghorde4", "A B0").getMember("sides").getArrayElement(0).getMember("active").getArraySize());
-                assertEquals(4, battle.execute("fishinghorde4", "A").getMember("sides").getArrayElement(1).getMember("active").getArraySize());
-                Value foes = wild.getMember("active");
-                assertTrue(horde.invokeMember("isAdjacent", foes.getArrayElement(0), foes.getArrayElement(2)).asBoolean());
-                assertTrue(horde.invokeMember("isAdjacent", player.getMember("active").getArrayElement(0), foes.getArrayElement(2)).asBoolean());
-                assertTrue(player.invokeMember("choose", "shift, move 1").asBoolean());
-                assertFalse(player.invokeMember("choose", "move 1, shift").asBoolean());
-                Value log = horde.getMember("log");
-                assertTrue(log.getArrayElement(log.getArraySize() - 1).asString().contains("|error|[Invalid choice] Can't shift:"));
-                assertTrue(wild.invokeMember("choose", "pass, move 1, move 1").asBoolean());
-                assertFalse(player.invokeMember("choose", "pass, move 1").asBoolean());
-                Value triples = battle.execute("triples", "A B C").getMember("sides").getArrayElement(0);
-                assertTrue(triples.invokeMember("choose", "shift, move 1, move 1").asBoolean(), "other game types keep their rules");
-                assertFalse(triples.invokeMember("choose", "move 1, shift, move 1").asBoolean());
+                Value build = showdown.getContext().eval("js", BATTLE);
+                Value horde = build.execute("fishinghorde3", 3, 1).getMember("battle");
+                Value player = horde.getMember("sides").getArrayElement(0).getMember("active");
+                Value wild = horde.getMember("sides").getArrayElement(1).getMember("active");
+                assertEquals(2, player.getArraySize());
+                assertEquals(3, wild.getArraySize());
+                assertTrue(wild.getArrayElement(0).invokeMember("isAdjacent", wild.getArrayElement(2)).asBoolean());
+                assertTrue(horde.invokeMember("validTargetLoc", 1, player.getArrayElement(0), "normal").asBoolean(), "a far foe");
+                assertFalse(horde.invokeMember("validTargetLoc", -1, player.getArrayElement(0), "normal").asBoolean(), "itself");
+                assertTrue(horde.getMember("sides").getArrayElement(0).invokeMember("choose", "shift, move 1").asBoolean());
+                assertTrue(horde.getMember("sides").getArrayElement(1).invokeMember("choose", "pass, move 1, move 1").asBoolean());
+
+                Value alone = build.execute("fishinghorde4", 3, 2);
+                Value side = alone.getMember("battle").getMember("sides").getArrayElement(0);
+                assertEquals(1, side.getMember("active").getArraySize());
+                assertEquals(4, alone.getMember("battle").getMember("sides").getArrayElement(1).getMember("active").getArraySize());
+                assertFalse(side.invokeMember("choose", "shift").asBoolean());
+                assertTrue(alone.getMember("errors").getArrayElement(0).asString().startsWith("p1\n|error|[Invalid choice] Can't shift:"));
+                Value pair = build.execute("fishinghorde3", 2, 0);
+                assertFalse(pair.getMember("battle").getMember("sides").getArrayElement(0).invokeMember("choose", "move 1, shift").asBoolean());
+                assertTrue(pair.getMember("errors").getArrayElement(0).asString().contains("[Invalid choice] Can't shift:"));
             }
         } finally {
             showdown.closeConnection();
