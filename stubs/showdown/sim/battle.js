@@ -14,7 +14,7 @@ class Battle {
 
   setPlayer(slot, options) {
     const sideNum = Number(slot.slice(1)) - 1;
-    this.sides[sideNum] = new Side(options.name || slot, this, sideNum, options.team);
+    this.sides[sideNum] = new Side(options.name, this, sideNum, options.team);
     if (this.sides.every(side => side) && !this.started) this.start();
   }
 

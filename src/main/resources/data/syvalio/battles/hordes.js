@@ -19,7 +19,7 @@
       this.activePerHalf = HORDES[this.gameType];
       for (const side of this.sides) {
         const count = side.id !== 'p1' ? HORDES[this.gameType]
-          : Math.min(2, side.pokemon.filter(pokemon => pokemon.hp > 0 && !pokemon.fainted).length);
+          : Math.min(2, side.pokemon.filter(pokemon => pokemon.hp > 0).length);
         side.active = new Array(count).fill(null);
         side.slotConditions = side.active.map(() => ({}));
       }
