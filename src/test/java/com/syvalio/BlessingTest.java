@@ -25,6 +25,7 @@ class BlessingTest {
         assertEquals(new BlessingWeights.Factors(1.25, 1.5), round(BlessingWeights.factors(10, 8, 0)));
         assertEquals(new BlessingWeights.Factors(1.5, 2), BlessingWeights.factors(100, 10, 10));
         assertEquals(new BlessingWeights.Factors(1, 1), BlessingWeights.factors(5, 8, 0));
+        assertEquals(new BlessingWeights.Factors(1, 1), BlessingWeights.factors(0, 0, 4), "no easy spawns");
         BlessingWeights.Factors capped = BlessingWeights.factors(10, 2, 9);
         assertTrue(9 * capped.hard() < 10 && 9 * capped.hard() > 9.99);
     }
