@@ -68,7 +68,7 @@ public final class FishingSessions {
             this.rod = rod;
             this.hand = hand;
             // The encounter draws from a fresh Random seeded from the player's generator; the
-            // model seed mixes the bobber's UUID bits with method_8510, so it differs per bobber.
+            // model seed mixes the bobber's UUID bits with the game time, so it differs per bobber.
             encounter =
                     FishingEncounter.roll(
                             new Random(player.method_59922().method_43055()),
@@ -103,8 +103,8 @@ public final class FishingSessions {
 
         class_1799 rod = bobber.getRodStack();
         if (rod == null || rod.method_7960() || bobber.getPlannedSpawnAction() == null) return;
-        // Hands are compared by identity. If the rod is not the method_6047 stack, field_5810 is
-        // assumed and line 91 rejects when that hand doesn't hold this exact instance either.
+        // Hands are compared by identity. If the rod is not the main hand stack, the off hand is
+        // assumed and the check below rejects when that hand doesn't hold this exact rod either.
         class_1268 hand =
                 player.method_6047() == rod
                         ? class_1268.field_5808

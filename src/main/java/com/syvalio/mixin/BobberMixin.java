@@ -44,7 +44,7 @@ public abstract class BobberMixin {
         if (bobber.method_6947() instanceof class_3222 player
                 && FishingEnchantments.has(player, bobber.getRodStack(), FishingEnchantments.BLESSING)) {
             // The influence goes onto this position before the spawner computes its action, so it
-            // affects only this spawn decision. It is added only when method_6947 is a class_3222
+            // affects only this spawn decision. It is added only when the owner is a server player
             // whose rod has BLESSING.
             position.getInfluences().add(new BlessingInfluence(position));
         }
