@@ -54,7 +54,7 @@ public final class FishingGroups {
                                   FishingEncounter encounter) {
         if (!(action instanceof PokemonSpawnAction spawn)) return false;
         // getNow(null) does not block, so an unfinished spawn counts as no result.
-        EntitySpawnResult result = (EntitySpawnResult) spawn.getFuture().getNow(null);
+        EntitySpawnResult result = spawn.getFuture().getNow(null);
         if (result == null || result.getEntities().size() != 1
                 || !(result.getEntities().getFirst() instanceof PokemonEntity entity)) return false;
         if (entity.getPokemon().isAlpha() != encounter.alpha()) {
@@ -295,7 +295,7 @@ public final class FishingGroups {
                 source.getDrops(), source.getLevelRange());
         // Complete the spawn directly so its result is available right away.
         spawn.complete();
-        EntitySpawnResult result = (EntitySpawnResult) spawn.getFuture().getNow(null);
+        EntitySpawnResult result = spawn.getFuture().getNow(null);
         if (result == null || result.getEntities().size() != 1
                 || !(result.getEntities().getFirst() instanceof PokemonEntity entity)) {
             throw new IllegalStateException("Group spawn canceled");

@@ -25,7 +25,7 @@ public abstract class FishingAlphaRenderMixin {
             class_4587 poseStack,
             class_4597 buffers,
             CallbackInfo ci) {
-        if ((Object) entity.getDelegate() instanceof PokemonClientDelegate delegate
+        if (entity.getDelegate() instanceof PokemonClientDelegate delegate
                 && !delegate.getCurrentAspects().contains("alpha_eyes")) {
             // Any stored eye trail is dropped so none carries over into a later render.
             if (!delegate.getEyeTrailPositions().isEmpty()) {

@@ -4,7 +4,6 @@ import com.syvalio.FishingBattleRules;
 import com.cobblemon.mod.common.api.battles.model.actor.ActorType;
 import com.cobblemon.mod.common.client.CobblemonClient;
 import com.cobblemon.mod.common.client.battle.ClientBattle;
-import com.cobblemon.mod.common.client.battle.ClientBattleActor;
 import com.cobblemon.mod.common.client.gui.battle.BattleGUI;
 import com.cobblemon.mod.common.client.gui.battle.subscreen.BattleGeneralActionSelection;
 import com.cobblemon.mod.common.client.gui.battle.widgets.BattleOptionTile;
@@ -52,7 +51,7 @@ public abstract class FishingCaptureMenuMixin {
         if (battle == null
                 || !FishingBattleRules.isHorde(battle.getBattleFormat().getBattleType().getName())
                 || battle.getSide2().getActors().isEmpty()
-                || ((ClientBattleActor) battle.getSide2().getActors().getFirst()).getType() != ActorType.WILD
+                || battle.getSide2().getActors().getFirst().getType() != ActorType.WILD
                 || tiles.isEmpty()) {
             return;
         }
@@ -63,7 +62,7 @@ public abstract class FishingCaptureMenuMixin {
         // The capture option runs the target's lambda$2$0 with this menu.
         addOption(
                 index,
-                LocalizationUtilsKt.battleLang("ui.capture", new Object[0]),
+                LocalizationUtilsKt.battleLang("ui.capture"),
                 BattleGUI.Companion.getBagResource(),
                 () -> lambda$2$0((BattleGeneralActionSelection) (Object) this)
         );

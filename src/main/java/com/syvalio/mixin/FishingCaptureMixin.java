@@ -31,7 +31,7 @@ public abstract class FishingCaptureMixin {
      */
     @Unique
     private static PokemonBattle fishing$groupBattle(class_3966 result) {
-        if (!((Object) result.method_17782() instanceof PokemonEntity pokemonEntity) || pokemonEntity.getBattleId() == null) {
+        if (!(result.method_17782() instanceof PokemonEntity pokemonEntity) || pokemonEntity.getBattleId() == null) {
             return null;
         }
         PokemonBattle battle = BattleRegistry.getBattle(pokemonEntity.getBattleId());
@@ -67,7 +67,7 @@ public abstract class FishingCaptureMixin {
         }
         // fishing$groupBattle returns non-null only for a PokemonEntity, so this cast matches the
         // check made there.
-        PokemonEntity captured = (PokemonEntity) (Object) result.method_17782();
+        PokemonEntity captured = (PokemonEntity) result.method_17782();
         for (BattlePokemon candidate : pokemon) {
             // The list is cut to the one battle Pokémon whose entity was hit and that is not gone.
             // If none matches, the full list is returned unchanged.

@@ -5,7 +5,6 @@ import com.syvalio.FishingChoiceState;
 import com.syvalio.FishingShiftRules;
 import com.cobblemon.mod.common.api.battles.model.PokemonBattle;
 import com.cobblemon.mod.common.api.battles.model.actor.BattleActor;
-import com.cobblemon.mod.common.api.net.NetworkPacket;
 import com.cobblemon.mod.common.battles.ActiveBattlePokemon;
 import com.cobblemon.mod.common.battles.ForcePassActionResponse;
 import com.cobblemon.mod.common.battles.PassActionResponse;
@@ -69,10 +68,10 @@ public abstract class FishingChoiceMixin implements FishingChoiceState {
                 actor.getResponses().clear();
                 actor.setMustChoose(true);
                 actor.sendMessage(class_2561.method_43471("syvalio.battle.shift_unavailable"));
-                actor.sendUpdate((NetworkPacket) new BattleQueueRequestPacket(request));
-                actor.sendUpdate((NetworkPacket) new BattleMakeChoicePacket());
+                actor.sendUpdate(new BattleQueueRequestPacket(request));
+                actor.sendUpdate(new BattleMakeChoicePacket());
                 for (int pass = 0; pass < actor.getExpectingPassActions().size(); pass++) {
-                    actor.sendUpdate((NetworkPacket) new BattleApplyPassResponsePacket());
+                    actor.sendUpdate(new BattleApplyPassResponsePacket());
                 }
                 // Cancelling stops the original from storing the rejected responses.
                 ci.cancel();
@@ -93,7 +92,7 @@ public abstract class FishingChoiceMixin implements FishingChoiceState {
         }
         boolean shift = false;
         for (ShowdownActionResponse response : actor.getResponses()) {
-            if ((Object) response instanceof ShiftActionResponse) {
+            if (response instanceof ShiftActionResponse) {
                 shift = true;
                 break;
             }
@@ -112,7 +111,7 @@ public abstract class FishingChoiceMixin implements FishingChoiceState {
         // lists.
         for (int index = 0; index < actor.getResponses().size() && index < active.size(); index++) {
             ShowdownActionResponse response = actor.getResponses().get(index);
-            if (response != PassActionResponse.INSTANCE && !((Object) response instanceof ForcePassActionResponse)) {
+            if (response != PassActionResponse.INSTANCE && !(response instanceof ForcePassActionResponse)) {
                 continue;
             }
             // Copy the request once before clearing slots so the original stays untouched
@@ -161,8 +160,8 @@ public abstract class FishingChoiceMixin implements FishingChoiceState {
         actor.getResponses().clear();
         actor.setRequest(request);
         actor.setMustChoose(true);
-        actor.sendUpdate((NetworkPacket) new BattleQueueRequestPacket(request));
-        actor.sendUpdate((NetworkPacket) new BattleMakeChoicePacket());
+        actor.sendUpdate(new BattleQueueRequestPacket(request));
+        actor.sendUpdate(new BattleMakeChoicePacket());
         return true;
     }
 }
