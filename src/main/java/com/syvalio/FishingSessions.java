@@ -179,7 +179,7 @@ public final class FishingSessions {
                 FishingModel.Outcome outcome = session.model.tick(pressed);
                 if (outcome == FishingModel.Outcome.WON) finish(session, 1);
                 else if (outcome == FishingModel.Outcome.LOST) finish(session, 0);
-                else if (session.model.ticks() % 2 == 0) snapshot(session);
+                else if (session.model.ticks() % Packets.STATE_INTERVAL_TICKS == 0) snapshot(session);
             }
         } finally {
             TICK_SNAPSHOT.clear();

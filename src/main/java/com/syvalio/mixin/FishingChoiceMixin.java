@@ -67,7 +67,7 @@ public abstract class FishingChoiceMixin implements FishingChoiceState {
                 // action.
                 actor.getResponses().clear();
                 actor.setMustChoose(true);
-                actor.sendMessage(class_2561.method_43471("syvalio.battle.shift_unavailable"));
+                actor.sendMessage(class_2561.method_43471(FishingShiftRules.UNAVAILABLE));
                 actor.sendUpdate(new BattleQueueRequestPacket(request));
                 actor.sendUpdate(new BattleMakeChoicePacket());
                 for (int pass = 0; pass < actor.getExpectingPassActions().size(); pass++) {

@@ -1,6 +1,7 @@
 package com.syvalio.mixin;
 
 import com.syvalio.FishingBattleRules;
+import com.syvalio.FishingShiftRules;
 import com.cobblemon.mod.common.battles.ShiftActionResponse;
 import com.cobblemon.mod.common.battles.ShowdownActionResponse;
 import com.cobblemon.mod.common.client.CobblemonClient;
@@ -63,8 +64,7 @@ public abstract class FishingShiftClientMixin {
         class_746 player = class_310.method_1551().field_1724;
         if (player != null) {
             player.method_7353(
-                    class_2561.method_43471("syvalio.battle." +
-                            "shift_unavailable"), true);
+                    class_2561.method_43471(FishingShiftRules.UNAVAILABLE), true);
         }
     }
 }
