@@ -186,13 +186,11 @@ public final class FishingGroups {
             if (current == null) return origin;
             class_3218 world = (class_3218) current.method_37908();
             var position = current.method_19538();
-            var cached = cachedPosition;
             // Identity comparison reuses the cached pair while the entity keeps the same world and
             // position object.
-            if (cached.getFirst() == world && cached.getSecond() == position) return cached;
-            var updated = new Pair<>(world, position);
-            cachedPosition = updated;
-            return updated;
+            if (cachedPosition.getFirst() == world && cachedPosition.getSecond() == position) return cachedPosition;
+            cachedPosition = new Pair<>(world, position);
+            return cachedPosition;
         }
 
         @Override
