@@ -79,8 +79,8 @@ public final class BlessingInfluence implements SpawningInfluence {
             double easy = 0D;
             double intermediate = 0D;
             double hard = 0D;
-            double intermediateFixed = 0D;
-            double hardFixed = 0D;
+            double intermediateBoostable = 0D;
+            double hardBoostable = 0D;
             for (var bucketEntry : buckets.entrySet()) {
                 // Zero, negative, NaN and infinite bucket weights are left out of every total.
                 if (bucketEntry.getValue() <= 0F || !Float.isFinite(bucketEntry.getValue())) {
@@ -128,13 +128,13 @@ public final class BlessingInfluence implements SpawningInfluence {
                     if (difficulty == FishingDifficulty.INTERMEDIATE) {
                         intermediate += bucketWeight;
                         if (boostable) {
-                            intermediateFixed += bucketWeight;
+                            intermediateBoostable += bucketWeight;
                         }
                     }
                     if (difficulty == FishingDifficulty.HARD) {
                         hard += bucketWeight;
                         if (boostable) {
-                            hardFixed += bucketWeight;
+                            hardBoostable += bucketWeight;
                         }
                     }
                 }
@@ -143,7 +143,7 @@ public final class BlessingInfluence implements SpawningInfluence {
 
             // Factors come from the totals of every eligible bucket, so all buckets share one
             // boost.
-            BlessingWeights.Factors factors = BlessingWeights.factors(easy, intermediate, hard, intermediateFixed, hardFixed);
+            BlessingWeights.Factors factors = BlessingWeights.factors(easy, intermediate, hard, intermediateBoostable, hardBoostable);
             for (Bucket bucket : eligible) {
                 double bucketMean = 1D;
                 for (Entry entry : bucket.entries) {

@@ -70,15 +70,15 @@ public abstract class FishingTargetMixin {
         // (-z, 0, x) is the horizontal perpendicular to the line towards the foe. When the two
         // centres share a horizontal spot it cannot be normalised to unit length, so the x axis is
         // used instead.
-        class_243 side2 = new class_243(-axis.field_1350, 0, axis.field_1352)
+        class_243 perpendicular = new class_243(-axis.field_1350, 0, axis.field_1352)
                 .method_1029();
-        if (side2.method_1027() < 0.1) {
-            side2 = new class_243(1, 0, 0);
+        if (perpendicular.method_1027() < 0.1) {
+            perpendicular = new class_243(1, 0, 0);
         }
         // Pokémon are spaced 4 apart and centred on the actor. With 3 active, slots 0, 1 and 2 get
         // offsets of -4, 0 and 4.
         double offset = (active.indexOf(pokemon) -
                 (active.size() - 1) / 2.0) * 4.0;
-        callback.setReturnValue(center.method_1019(side2.method_1021(offset)));
+        callback.setReturnValue(center.method_1019(perpendicular.method_1021(offset)));
     }
 }
