@@ -1,4 +1,4 @@
-// Stand-in for Showdown's Side (sim/side): a team, its active slots (one, two or three by game type) and the choices
+// Stand-in for Showdown's Side (sim/side): a team, its active slots (the battle's activePerHalf) and the choices
 // for them; a refused choice is sent as an error line.
 'use strict';
 const { Pokemon } = require('./pokemon');
@@ -8,7 +8,7 @@ class Side {
     this.battle = battle;
     this.id = `p${sideNum + 1}`;
     this.pokemon = team.map(set => new Pokemon(set, this));
-    this.active = new Array({ doubles: 2, triples: 3 }[battle.gameType] || 1).fill(null);
+    this.active = new Array(battle.activePerHalf).fill(null);
     this.slotConditions = this.active.map(() => ({}));
     this.choice = { error: '', actions: [] };
   }
